@@ -328,7 +328,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         // Locks the screen to portrait.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        // Each level has a text button and an image button that open WeaponDetailActivity with the
+        // Each level has a text button and an image button that open SplashActivity with the
         // same extra, the level number "1" to "6" as a string.
         Button buttonlevel1a = findViewById(R.id.Jlntcjlfoan9kj4a);
         buttonlevel1a.setText(getString(R.string.qeya83a)+" 1");
@@ -336,7 +336,7 @@ public class MainActivity extends AppCompatActivity {
         buttonlevel1a.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final Intent intent1 = new Intent(MainActivity.this, WeaponDetailActivity.class);
+                final Intent intent1 = new Intent(MainActivity.this, SplashActivity.class);
                 intent1.putExtra("smqef660pyf83", "1");
                 startActivity(intent1);
             }
@@ -344,7 +344,7 @@ public class MainActivity extends AppCompatActivity {
         imageButtonlevel1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final Intent intent2 = new Intent(MainActivity.this, WeaponDetailActivity.class);
+                final Intent intent2 = new Intent(MainActivity.this, SplashActivity.class);
                 intent2.putExtra("smqef660pyf83", "1");
                 startActivity(intent2);
             }
@@ -355,7 +355,7 @@ public class MainActivity extends AppCompatActivity {
         buttonlevel2a.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final Intent intent1 = new Intent(MainActivity.this, WeaponDetailActivity.class);
+                final Intent intent1 = new Intent(MainActivity.this, SplashActivity.class);
                 intent1.putExtra("smqef660pyf83", "2");
                 startActivity(intent1);
             }
@@ -363,7 +363,7 @@ public class MainActivity extends AppCompatActivity {
         imageButtonlevel2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final Intent intent2 = new Intent(MainActivity.this, WeaponDetailActivity.class);
+                final Intent intent2 = new Intent(MainActivity.this, SplashActivity.class);
                 intent2.putExtra("smqef660pyf83", "2");
                 startActivity(intent2);
             }
@@ -374,7 +374,7 @@ public class MainActivity extends AppCompatActivity {
         buttonlevel3a.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final Intent intent1 = new Intent(MainActivity.this, WeaponDetailActivity.class);
+                final Intent intent1 = new Intent(MainActivity.this, SplashActivity.class);
                 intent1.putExtra("smqef660pyf83", "3");
                 startActivity(intent1);
             }
@@ -382,7 +382,7 @@ public class MainActivity extends AppCompatActivity {
         imageButtonlevel3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final Intent intent2 = new Intent(MainActivity.this, WeaponDetailActivity.class);
+                final Intent intent2 = new Intent(MainActivity.this, SplashActivity.class);
                 intent2.putExtra("smqef660pyf83", "3");
                 startActivity(intent2);
             }
@@ -393,7 +393,7 @@ public class MainActivity extends AppCompatActivity {
         buttonlevel4a.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final Intent intent1 = new Intent(MainActivity.this, WeaponDetailActivity.class);
+                final Intent intent1 = new Intent(MainActivity.this, SplashActivity.class);
                 intent1.putExtra("smqef660pyf83", "4");
                 startActivity(intent1);
             }
@@ -401,7 +401,7 @@ public class MainActivity extends AppCompatActivity {
         imageButtonlevel4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final Intent intent2 = new Intent(MainActivity.this, WeaponDetailActivity.class);
+                final Intent intent2 = new Intent(MainActivity.this, SplashActivity.class);
                 intent2.putExtra("smqef660pyf83", "4");
                 startActivity(intent2);
             }
@@ -412,7 +412,7 @@ public class MainActivity extends AppCompatActivity {
         buttonlevel5a.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final Intent intent1 = new Intent(MainActivity.this, WeaponDetailActivity.class);
+                final Intent intent1 = new Intent(MainActivity.this, SplashActivity.class);
                 intent1.putExtra("smqef660pyf83", "5");
                 startActivity(intent1);
             }
@@ -420,7 +420,7 @@ public class MainActivity extends AppCompatActivity {
         imageButtonlevel5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final Intent intent2 = new Intent(MainActivity.this, WeaponDetailActivity.class);
+                final Intent intent2 = new Intent(MainActivity.this, SplashActivity.class);
                 intent2.putExtra("smqef660pyf83", "5");
                 startActivity(intent2);
             }
@@ -431,7 +431,7 @@ public class MainActivity extends AppCompatActivity {
         buttonlevel6a.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final Intent intent1 = new Intent(MainActivity.this, WeaponDetailActivity.class);
+                final Intent intent1 = new Intent(MainActivity.this, SplashActivity.class);
                 intent1.putExtra("smqef660pyf83", "6");
                 startActivity(intent1);
             }
@@ -439,7 +439,7 @@ public class MainActivity extends AppCompatActivity {
         imageButtonlevel6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final Intent intent2 = new Intent(MainActivity.this, WeaponDetailActivity.class);
+                final Intent intent2 = new Intent(MainActivity.this, SplashActivity.class);
                 intent2.putExtra("smqef660pyf83", "6");
                 startActivity(intent2);
             }
