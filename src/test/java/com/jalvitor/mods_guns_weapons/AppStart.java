@@ -40,11 +40,7 @@ public class AppStart {
         try {
             Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
             Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-            MainActivity activity = (MainActivity) Robolectric.buildActivity(launcher, launch).setup().get();
-            while (activity.countryConsentInfo == null) {
-                Thread.sleep(20);
-                shadowOf(getMainLooper()).idle();
-            }
+            MainActivity activity = TestApp.awaitConfig((MainActivity) Robolectric.buildActivity(launcher, launch).setup().get());
             shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
 
             View screen = activity.getWindow().getDecorView();

@@ -36,8 +36,8 @@ public class LevelScreensTest {
 
     @Test
     public void detailScreenShowsTheLevelPictureOrNoneWithoutAnAsset() {
-        SplashActivity shown = Robolectric.buildActivity(SplashActivity.class, TestApp.level("3")).setup().get();
-        SplashActivity missing = Robolectric.buildActivity(SplashActivity.class, TestApp.level("7")).setup().get();
+        SplashActivity shown = TestApp.startDetail("3");
+        SplashActivity missing = TestApp.startDetail("7");
 
         assertColour(0x2E7D32, shown, R.id.dle5jzgetkej8);
         assertNull(((BitmapDrawable) ((ImageView) missing.findViewById(R.id.dle5jzgetkej8)).getDrawable()).getBitmap());
@@ -45,7 +45,7 @@ public class LevelScreensTest {
 
     @Test
     public void loadCountsToDoneThenContinueOpensTheContent() throws Exception {
-        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class, TestApp.level("4")).setup().get();
+        SplashActivity activity = TestApp.startDetail("4");
         View load = activity.findViewById(R.id.mmzy9sjg1ofyfrg);
         View next = activity.findViewById(R.id.Z5bqmsmhktx2i);
         View progress = activity.findViewById(R.id.z8tgrg7airwb5d);

@@ -19,7 +19,6 @@ import com.startapp.android.publish.adsCommon.StartAppSDK;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -61,7 +60,7 @@ public class MainActivityTest {
 
     @Test
     public void menuOnBothScreensOpensTheUrlsAndTheConsentDialog() throws Exception {
-        for (Activity activity : new Activity[] {TestApp.startMain(), Robolectric.buildActivity(SplashActivity.class, TestApp.level("1")).setup().get()}) {
+        for (Activity activity : new Activity[] {TestApp.startMain(), TestApp.startDetail("1")}) {
             StartAppSDK.consent = null;
             shadowOf(activity).clickMenuItem(R.id.zaxtqzxswddqwxwo);
             Intent first = shadowOf(activity).getNextStartedActivity();
@@ -83,7 +82,7 @@ public class MainActivityTest {
 
     @Test
     public void consentDialogFromTheMenuStoresNothingOnCancel() throws Exception {
-        for (Activity activity : new Activity[] {TestApp.startMain(), Robolectric.buildActivity(SplashActivity.class, TestApp.level("1")).setup().get()}) {
+        for (Activity activity : new Activity[] {TestApp.startMain(), TestApp.startDetail("1")}) {
             shadowOf(activity).clickMenuItem(R.id.Ncovxkbaxhzcyl);
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(dialog.isShowing());
@@ -97,7 +96,7 @@ public class MainActivityTest {
     @Test
     public void backOnBothScreensTellsTheAdSdkThenCloses() throws Exception {
         MainActivity main = TestApp.startMain();
-        SplashActivity detail = Robolectric.buildActivity(SplashActivity.class, TestApp.level("1")).setup().get();
+        SplashActivity detail = TestApp.startDetail("1");
 
         detail.onBackPressed();
         assertEquals(1, StartAppAd.backPresses);

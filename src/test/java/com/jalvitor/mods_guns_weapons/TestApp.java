@@ -41,12 +41,19 @@ final class TestApp {
 
     /** Starts MainActivity and runs the main looper until the config fetch has been handled. */
     static MainActivity startMain() throws InterruptedException {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return awaitConfig(Robolectric.buildActivity(MainActivity.class).setup().get());
+    }
+
+    static MainActivity awaitConfig(MainActivity activity) throws InterruptedException {
         for (int i = 0; i < 500 && activity.countryConsentInfo == null; i++) {
             Thread.sleep(10);
             shadowOf(getMainLooper()).idle();
         }
         return activity;
+    }
+
+    static SplashActivity startDetail(String level) {
+        return Robolectric.buildActivity(SplashActivity.class, level(level)).setup().get();
     }
 
     static boolean consentShownFlag(Context context) {
