@@ -24,8 +24,9 @@ public class ConfigServer {
             requests++;
             String query = exchange.getRequestURI().getQuery();
             File reply = new File(replies, (query != null && query.startsWith("i=") ? query.substring(2) : "") + ".txt");
-            byte[] body = reply.isFile() ? Files.readAllBytes(reply.toPath()) : new byte[0];
-            exchange.sendResponseHeaders(reply.isFile() ? 200 : 404, body.length > 0 ? body.length : -1);
+            boolean found = reply.isFile();
+            byte[] body = found ? Files.readAllBytes(reply.toPath()) : new byte[0];
+            exchange.sendResponseHeaders(found ? 200 : 404, body.length > 0 ? body.length : -1);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }

@@ -3,6 +3,7 @@ package com.jalvitor.mods_guns_weapons;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -95,7 +96,7 @@ public class ConfigTest {
             try {
                 MainActivity activity = TestApp.startMain();
                 assertEquals(reply[1], activity.countryConsentInfo);
-                assertTrue(StartAppAd.splashShown != null);
+                assertNotNull(StartAppAd.splashShown);
                 shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
                 assertNull(ShadowDialog.getLatestDialog());
             } finally {
@@ -114,7 +115,7 @@ public class ConfigTest {
         shadowOf(getMainLooper()).idle();
         assertFalse(StartAppSDK.consent);
         assertTrue(TestApp.consentShownFlag(down));
-        assertTrue(StartAppAd.splashShown != null);
+        assertNotNull(StartAppAd.splashShown);
 
         ConfigServer server = TestApp.serve(folder.getRoot(), "x", "0:US", "", "Title", "Message", "market://details?id=x");
         try {
