@@ -38,7 +38,7 @@ public class MainActivity extends AppCompatActivity {
     String dialogMessage;
     String remoteExtraText;
     String countryConsentInfo;
-    Handler messageHandler;
+    volatile Handler messageHandler;
     /**
      * Country codes compared with the device locale's country. A match makes the worker's default
      * consent info start with '1', which asks for the consent dialog. A server reply replaces this
@@ -128,7 +128,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Stores a fixed value with the ad SDK and marks the dialog as shown, so runWithConsent skips
+     * Stores the given choice with the ad SDK and marks the dialog as shown, so runWithConsent skips
      * it on later launches. commit() writes synchronously, so the flag is saved before the dialog
      * is dismissed.
      */
@@ -147,16 +147,16 @@ public class MainActivity extends AppCompatActivity {
         final Dialog consentDialog = new Dialog(MainActivity.this, android.R.style.Theme_Light_NoTitleBar);
         consentDialog.setContentView(view);
 
-        Button buttonAccept = (Button) view.findViewById(R.id.hnnrucvhz);
-        buttonAccept.setOnClickListener(new View.OnClickListener() {
+        Button buttonDecline = (Button) view.findViewById(R.id.hnnrucvhz);
+        buttonDecline.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (null != consentRunnable) consentRunnable.run();
                 saveConsent(false);
                 consentDialog.dismiss();
             }});
 
-        Button buttonDecline = (Button) view.findViewById(R.id.Vgh4kvsmx);
-        buttonDecline.setOnClickListener(new View.OnClickListener() {
+        Button buttonAccept = (Button) view.findViewById(R.id.Vgh4kvsmx);
+        buttonAccept.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (null != consentRunnable) consentRunnable.run();
                 saveConsent(true);
@@ -197,7 +197,7 @@ public class MainActivity extends AppCompatActivity {
         StartAppAd.disableSplash();
         // Runs on its own thread because network I/O on the main thread throws
         // NetworkOnMainThreadException. Every field it sends is non-null, since the defaults are
-        // empty strings, so the handler can call startsWith and charAt on them.
+        // empty strings, so the handler can call startsWith on them.
         final Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -306,7 +306,7 @@ public class MainActivity extends AppCompatActivity {
 
                 // A leading '1' means the consent dialog is required, unless the shown flag is
                 // already set.
-                boolean shouldShowConsent = countryConsentInfo.charAt(0)=='1';
+                boolean shouldShowConsent = countryConsentInfo.startsWith("1");
             
             runWithConsent(shouldShowConsent, new Runnable(){
                 public void run(){    

@@ -86,6 +86,8 @@ public class ConfigTest {
         String[][] replies = {
                 {"3", "0:FR", "", "Title", "Message", "https://x"},
                 {"1", "1:DE", "", "Title", "Message", "market://details?id=x"},
+                // A status line alone leaves the consent info empty.
+                {"1", ""},
         };
         for (String[] reply : replies) {
             StartAppAd.splashShown = null;
