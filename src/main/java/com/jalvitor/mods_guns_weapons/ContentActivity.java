@@ -18,7 +18,7 @@ public class ContentActivity extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         String imageCode = getIntent().getStringExtra("smqef660pyf83");
-        ImageView imageView = (ImageView) findViewById(R.id.content_image);
+        ImageView imageView = findViewById(R.id.content_image);
         imageView.setImageBitmap(SplashActivity.loadAssetBitmap(this, "main/kpv6lcw7yltw54rlj2" + imageCode + ".jpg"));
     }
 }

@@ -147,7 +147,7 @@ public class MainActivity extends AppCompatActivity {
         final Dialog consentDialog = new Dialog(MainActivity.this, android.R.style.Theme_Light_NoTitleBar);
         consentDialog.setContentView(view);
 
-        Button buttonDecline = (Button) view.findViewById(R.id.hnnrucvhz);
+        Button buttonDecline = view.findViewById(R.id.hnnrucvhz);
         buttonDecline.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (null != consentRunnable) consentRunnable.run();
@@ -155,7 +155,7 @@ public class MainActivity extends AppCompatActivity {
                 consentDialog.dismiss();
             }});
 
-        Button buttonAccept = (Button) view.findViewById(R.id.Vgh4kvsmx);
+        Button buttonAccept = view.findViewById(R.id.Vgh4kvsmx);
         buttonAccept.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (null != consentRunnable) consentRunnable.run();

@@ -93,7 +93,7 @@ public class SplashActivity extends AppCompatActivity {
         dialog.setContentView(viewDialogPersonajD);
 
         // cuando el usuario acepta
-        Button buttonEnviarMatriz = (Button) viewDialogPersonajD.findViewById(R.id.Vgh4kvsmx);
+        Button buttonEnviarMatriz = viewDialogPersonajD.findViewById(R.id.Vgh4kvsmx);
         buttonEnviarMatriz.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -109,7 +109,7 @@ public class SplashActivity extends AppCompatActivity {
         });
 
         // cuando el usuario rechaza
-        Button buttonCancelarMatriz = (Button) viewDialogPersonajD.findViewById(R.id.hnnrucvhz);
+        Button buttonCancelarMatriz = viewDialogPersonajD.findViewById(R.id.hnnrucvhz);
         buttonCancelarMatriz.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -157,11 +157,11 @@ public class SplashActivity extends AppCompatActivity {
         imageCode = intent.getStringExtra("smqef660pyf83");
 
 
-        progressText = (TextView)findViewById(R.id.Bihpirds);
-        progressBar = (ProgressBar)findViewById(R.id.z8tgrg7airwb5d);
+        progressText = findViewById(R.id.Bihpirds);
+        progressBar = findViewById(R.id.z8tgrg7airwb5d);
 
-        final ImageView imageView = (ImageView) findViewById(R.id.dle5jzgetkej8);
-        continueButton = (Button) findViewById(R.id.Z5bqmsmhktx2i);
+        final ImageView imageView = findViewById(R.id.dle5jzgetkej8);
+        continueButton = findViewById(R.id.Z5bqmsmhktx2i);
 
         Bitmap bitmap = null;
         // With imageVersion "2", the asset is main/kpv6lcw7yltw54rlj2 + imageCode + .jpg. A
@@ -175,7 +175,7 @@ public class SplashActivity extends AppCompatActivity {
 
         continueButton.setVisibility(View.INVISIBLE);
 
-        loadButton = (Button) findViewById(R.id.mmzy9sjg1ofyfrg);
+        loadButton = findViewById(R.id.mmzy9sjg1ofyfrg);
 
         // Runs two simulated loading phases with random delays, then shows the continue button.
         final Runnable progressThread = new Runnable() {
