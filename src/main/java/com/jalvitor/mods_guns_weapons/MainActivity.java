@@ -60,7 +60,7 @@ public class MainActivity extends AppCompatActivity {
         public void run() {
             try {
                 AlertDialog.Builder builder;
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     builder = new AlertDialog.Builder(MainActivity.this, android.R.style.Theme_Material_Dialog_Alert);
                 } else {
                     builder = new AlertDialog.Builder(MainActivity.this);
@@ -93,7 +93,7 @@ public class MainActivity extends AppCompatActivity {
         public void run() {
             try {
                 AlertDialog.Builder builder;
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     builder = new AlertDialog.Builder(MainActivity.this, android.R.style.Theme_Material_Dialog_Alert);
                 } else {
                     builder = new AlertDialog.Builder(MainActivity.this);
@@ -212,7 +212,7 @@ public class MainActivity extends AppCompatActivity {
                 // locale or "0:US" otherwise. It is kept if the fetch or the parse fails.
                 String countryConsentCode="0";
 
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     countryCode = getResources().getConfiguration().getLocales().get(0).getCountry();
                 } else {
                     countryCode = getResources().getConfiguration().locale.getCountry();
@@ -226,7 +226,7 @@ public class MainActivity extends AppCompatActivity {
                     HttpURLConnection connection = (HttpURLConnection) DataUrl.openConnection();
                     connection.connect();
                     int response = connection.getResponseCode();
-                    if (response == 200) {
+                    if (response == HttpURLConnection.HTTP_OK) {
                         try {
                             // Reply lines by index: 0 status code, 1 consent info, 2 extra text, 3
                             // title, 4 message, 5 URL. At most 10 lines are stored, and missing
