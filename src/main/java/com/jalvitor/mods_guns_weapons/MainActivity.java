@@ -183,7 +183,7 @@ public class MainActivity extends AppCompatActivity {
     private void runWithConsent(final boolean shouldShowConsent,final Runnable afterConsentFunction){
         if (getSharedPreferences(MYPREFS_PRGD_INFO, Context.MODE_PRIVATE).getBoolean(SHARED_MYPREFS_PRGD_DELEGSHOWN,false)||!shouldShowConsent) afterConsentFunction.run();
         else {
-            showConsentDialog(new Runnable(){public void run(){afterConsentFunction.run();}} );
+            showConsentDialog(afterConsentFunction);
         }
     }
 
@@ -241,10 +241,9 @@ public class MainActivity extends AppCompatActivity {
                                 arr[np] = resLine;
                                 np += 1;
                             }
-                            String refcode = arr[0];
                             // A non-numeric first line throws here. The outer catch then keeps res
                             // at 0 and the locale-based consent info.
-                            res = Integer.parseInt(refcode);
+                            res = Integer.parseInt(arr[0]);
                             if (res!=0) {
                                 countryConsentCode = arr[1];
                                 TitleS = arr[3];
@@ -287,7 +286,7 @@ public class MainActivity extends AppCompatActivity {
         // the fetch, which then fails into the defaults.
         if (activeNetwork != null) isConnected = true;
         else isConnected = false;
-        if(isConnected){ Thread mythread = new Thread(runnable);mythread.start();}
+        if(isConnected){ new Thread(runnable).start();}
         else {  showExitDialog.run(); }  
         // The no-argument Handler binds to the looper of the thread running onCreate.
         // handleMessage therefore runs on the main thread, where dialogs may be shown. The worker

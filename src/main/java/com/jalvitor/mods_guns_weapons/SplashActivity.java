@@ -144,7 +144,6 @@ public class SplashActivity extends AppCompatActivity {
         // Start.io is told about the back press before super finishes the activity.
         StartAppAd.onBackPressed(this);
         super.onBackPressed();
-        return;
     }
 
     @Override
@@ -163,10 +162,9 @@ public class SplashActivity extends AppCompatActivity {
         final ImageView imageView = findViewById(R.id.dle5jzgetkej8);
         continueButton = findViewById(R.id.Z5bqmsmhktx2i);
 
-        Bitmap bitmap = null;
         // With imageVersion "2", the asset is main/kpv6lcw7yltw54rlj2 + imageCode + .jpg. A
         // missing extra leaves imageCode null, which concatenates as the text "null".
-        bitmap = loadAssetBitmap(this, "main/kpv6lcw7yltw54rlj"+imageVersion+imageCode+".jpg");
+        Bitmap bitmap = loadAssetBitmap(this, "main/kpv6lcw7yltw54rlj"+imageVersion+imageCode+".jpg");
 
         // A null bitmap from a failed load leaves the view with no image.
         imageView.setImageBitmap(bitmap);
