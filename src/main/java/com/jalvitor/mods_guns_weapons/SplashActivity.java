@@ -52,11 +52,11 @@ public class SplashActivity extends AppCompatActivity {
     /**
      * Passes the user's consent selection to Start.io and remembers that the consent dialog was shown.
      */
-    private void saveConsent(boolean pas) {
+    private void saveConsent(boolean consent) {
         StartAppSDK.setUserConsent(this,
                 "pas",
                 System.currentTimeMillis(),
-                pas);
+                consent);
         // commit() writes synchronously. The flag records that the dialog was shown, whichever
         // choice was made.
         getSharedPreferences(MYPREFS_PRGD_INFO, Context.MODE_PRIVATE).edit().putBoolean(SHARED_MYPREFS_PRGD_DELEGSHOWN, true).commit();
@@ -88,13 +88,13 @@ public class SplashActivity extends AppCompatActivity {
      */
     private void showConsentDialog(final Runnable callback) {
 
-        View viewDialogPersonajD = getLayoutInflater().inflate(R.layout.ex43vhmkqyptq, null);
+        View view = getLayoutInflater().inflate(R.layout.ex43vhmkqyptq, null);
         final Dialog dialog = new Dialog(this, android.R.style.Theme_Light_NoTitleBar);
-        dialog.setContentView(viewDialogPersonajD);
+        dialog.setContentView(view);
 
         // cuando el usuario acepta
-        Button buttonEnviarMatriz = viewDialogPersonajD.findViewById(R.id.Vgh4kvsmx);
-        buttonEnviarMatriz.setOnClickListener(new View.OnClickListener() {
+        Button buttonAccept = view.findViewById(R.id.Vgh4kvsmx);
+        buttonAccept.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Both buttons run the callback before saving the choice and dismissing the
@@ -109,8 +109,8 @@ public class SplashActivity extends AppCompatActivity {
         });
 
         // cuando el usuario rechaza
-        Button buttonCancelarMatriz = viewDialogPersonajD.findViewById(R.id.hnnrucvhz);
-        buttonCancelarMatriz.setOnClickListener(new View.OnClickListener() {
+        Button buttonDecline = view.findViewById(R.id.hnnrucvhz);
+        buttonDecline.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (callback != null) {
@@ -176,7 +176,7 @@ public class SplashActivity extends AppCompatActivity {
         loadButton = findViewById(R.id.mmzy9sjg1ofyfrg);
 
         // Runs two simulated loading phases with random delays, then shows the continue button.
-        final Runnable progressThread = new Runnable() {
+        final Runnable progressRunnable = new Runnable() {
             @Override
             public void run() {
                 // Each step sleeps 8 to 331 ms, so the first phase takes about 0.8 to 33 s on top
@@ -242,7 +242,7 @@ public class SplashActivity extends AppCompatActivity {
                 // Disabling the button keeps a second loading thread from starting. Only the
                 // continue button enables it again.
                 loadButton.setEnabled(false);
-                new Thread(progressThread).start();
+                new Thread(progressRunnable).start();
 
             }
         });
@@ -259,10 +259,10 @@ public class SplashActivity extends AppCompatActivity {
                     loadButton.setEnabled(true);
                     continueButton.setVisibility(View.INVISIBLE);
 
-                    Intent intInicio = new Intent(SplashActivity.this, ContentActivity.class);
+                    Intent contentIntent = new Intent(SplashActivity.this, ContentActivity.class);
                     // Forwards the same extra key and value this activity received.
-                    intInicio.putExtra("smqef660pyf83",imageCode);
-                    startActivity(intInicio);
+                    contentIntent.putExtra("smqef660pyf83",imageCode);
+                    startActivity(contentIntent);
                 }
 
 
