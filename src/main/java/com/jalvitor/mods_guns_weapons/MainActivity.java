@@ -71,9 +71,9 @@ public class MainActivity extends AppCompatActivity {
                         .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 final Uri localUri = Uri.parse(dialogUrl);
-                                final Intent intentToExShow = new Intent(Intent.ACTION_VIEW, localUri);
+                                final Intent intentToShow = new Intent(Intent.ACTION_VIEW, localUri);
                                 try {
-                                    startActivity(intentToExShow);
+                                    startActivity(intentToShow);
                                 } catch (Exception er) {
                                 }
                             }
@@ -201,10 +201,10 @@ public class MainActivity extends AppCompatActivity {
         final Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                String st=  "";
+                String messageSt=  "";
                 String extraSt=  "";
                 String urlSt=  "";
-                String TitleS=  "";
+                String titleSt=  "";
                 String consentKey= getString(R.string.Vttpmbza0);
                 String countryCode = "";
                 int res = 0;
@@ -233,23 +233,23 @@ public class MainActivity extends AppCompatActivity {
                             // lines stay "".
                             String[] arr = {"", "", "", "", "", "", "", "","","","","",""};
                             String resLine;
-                            int np = 0;
-                            BufferedReader bufferedReader1 = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-                            // & does not short-circuit, so when np reaches 10 one more line is
-                            // read and discarded before the loop ends.
-                            while(((resLine = bufferedReader1.readLine()) != null) & (np < 10)) {
-                                arr[np] = resLine;
-                                np += 1;
+                            int lineCount = 0;
+                            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+                            // & does not short-circuit, so when lineCount reaches 10 one more line
+                            // is read and discarded before the loop ends.
+                            while(((resLine = bufferedReader.readLine()) != null) & (lineCount < 10)) {
+                                arr[lineCount] = resLine;
+                                lineCount += 1;
                             }
                             // A non-numeric first line throws here. The outer catch then keeps res
                             // at 0 and the locale-based consent info.
                             res = Integer.parseInt(arr[0]);
                             if (res!=0) {
                                 countryConsentCode = arr[1];
-                                TitleS = arr[3];
+                                titleSt = arr[3];
                                 urlSt = arr[5];
                                 extraSt = arr[2];
-                                st = arr[4];
+                                messageSt = arr[4];
                             }else{
                                 // Even with status 0, the server's line 1 decides whether consent
                                 // is asked.
@@ -271,8 +271,8 @@ public class MainActivity extends AppCompatActivity {
                 bundle.putString("y2x8ptb80",extraSt);
                 bundle.putInt("Hm1snopzwda8huwdb",res);
                 bundle.putString("gevggsniq38elcsmu",countryConsentCode);
-                bundle.putString("Wcey3xcbm",st);
-                bundle.putString("pi0vy0tjv",TitleS);
+                bundle.putString("Wcey3xcbm",messageSt);
+                bundle.putString("pi0vy0tjv",titleSt);
                 bundle.putString("Sr88d5pwzrtw",urlSt);
                 message.setData(bundle);
                 messageHandler.sendMessage(message);
